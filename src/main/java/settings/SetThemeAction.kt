@@ -1,0 +1,16 @@
+package settings
+
+import model.AppTheme
+
+class SetThemeAction(
+    private val viewModel: SettingsViewModel,
+    private val theme: AppTheme,
+) {
+
+    /**
+     * Only persists the theme; the settings state updates when the observed flow emits.
+     */
+    suspend operator fun invoke() {
+        viewModel.dataStore.setAppTheme(theme)
+    }
+}
