@@ -14,7 +14,7 @@ class ObserveThemeAction(
      */
     suspend operator fun invoke() {
         // Keep the settings state in sync with the stored theme and the current language
-        viewModel.dataStore.appTheme.collect { theme ->
+        viewModel.dataStore.getAppTheme().collect { theme ->
             viewModel.settingsState.value = AppSettings(language, theme)
         }
     }

@@ -1,6 +1,6 @@
 package settings
 
-import model.AppTheme
+import app.telvivex.ui.AppTheme
 
 class SetThemeAction(
     private val viewModel: SettingsViewModel,

@@ -1,9 +1,11 @@
 package settings
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.telvivex.data.local.AppDataStore
+import app.telvivex.ui.AppTheme
 import backup.BackupRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
@@ -43,6 +45,25 @@ class SettingsViewModel @Inject constructor(
         // Collection is cancelled with viewModelScope when the view model is cleared.
         viewModelScope.launch {
             ObserveThemeAction(this@SettingsViewModel, currentLanguage)()
+        }
+    }
+
+    /**
+     * Sets the per-app language (SYSTEM clears it) and shows it as selected.
+     */
+    fun selectLanguage(language: AppLanguage) {
+        val tags = when (language) {
+            AppLanguage.SYSTEM -> ""
+            AppLanguage.ENGLISH -> "en"
+            AppLanguage.CZECH -> "cs"
+        }
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(tags))
+        settingsState.value = settingsState.value.copy(language = language)
+    }
+
+    fun selectTheme(theme: AppTheme) {
+        viewModelScope.launch {
+            SetThemeAction(this@SettingsViewModel, theme)()
         }
     }
 

@@ -13,12 +13,12 @@ class StatsComputeLambda(private val viewModel: StatsViewModel) {
         val now = Instant.now(viewModel.clock)
         // Counts both ends as days, so a start earlier on the same day gives 1.
         val totalDays = (ChronoUnit.DAYS.between(trackingStart, now) + 1).toInt()
-        // Sorted ascending, last() takes the latest treatment time; with no treatments it falls
+        // Sorted ascending, first() takes the earliest treatment time; with no treatments it falls
         // back to the tracking start.
         val firstEvent =
             treatments
                 .sortedBy { it.timestamp }
-                .let { if (it.isEmpty()) trackingStart else it.last().timestamp }
+                .let { if (it.isEmpty()) trackingStart else it.first().timestamp }
 
         return Stats(
             general =
@@ -39,7 +39,7 @@ class StatsComputeLambda(private val viewModel: StatsViewModel) {
                     .groupingBy { it }
                     .eachCount()
                     .entries
-                    .sortedBy { it.key }
+                    .sortedByDescending { it.value }
                     .map { (hour, count) -> HypoHour(hour, count) }
                     .take(3),
         )

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import repository.StatsRepository
+import repository.HypoRepository
 import java.time.Clock
 import javax.inject.Inject
 
 @HiltViewModel
-class StatsViewModel @Inject constructor(repository: StatsRepository, val clock: Clock) : ViewModel() {
+class StatsViewModel @Inject constructor(repository: HypoRepository, val clock: Clock) : ViewModel() {
 
     /**
      * The compute helper reads the clock through this view model, so the clock must be set before

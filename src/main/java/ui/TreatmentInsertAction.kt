@@ -2,9 +2,6 @@ package ui
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.TooltipState
-import androidx.compose.material3.internal.BasicTooltipKt
-import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.telvivex.domain.model.Treatment
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +9,7 @@ import kotlinx.coroutines.launch
 import java.time.Instant
 
 /**
- * Saves the configured treatment ([kind] 0) or runs the tooltip action ([kind] 1).
+ * Saves the configured treatment ([kind] 0).
  */
 class TreatmentInsertAction : () -> Any? {
     /**
@@ -25,15 +22,7 @@ class TreatmentInsertAction : () -> Any? {
     val scope: CoroutineScope
     val auxiliary: Any?
 
-    constructor(onDismiss: Function0<*>, tooltipState: TooltipState, scope: CoroutineScope, state: MutableState<*>) {
-        kind = 1
-        target = onDismiss
-        hostState = tooltipState
-        this.scope = scope
-        auxiliary = state
-    }
-
-    constructor(viewModel: SettingsViewModel, scope: CoroutineScope, snackbarHostState: SnackbarHostState, context: Context) {
+    constructor(viewModel: DashboardViewModel, scope: CoroutineScope, snackbarHostState: SnackbarHostState, context: Context) {
         kind = 0
         target = viewModel
         this.scope = scope
@@ -44,7 +33,7 @@ class TreatmentInsertAction : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val viewModel = target as SettingsViewModel
+                val viewModel = target as DashboardViewModel
                 val snackbarHostState = hostState as SnackbarHostState
                 val context = auxiliary as Context
                 val onSaved = SnackbarLauncher(scope, snackbarHostState, context, 0)
@@ -58,13 +47,10 @@ class TreatmentInsertAction : () -> Any? {
                 val treatment = Treatment(timestamp, units)
                 // The save runs in the view model's scope, so it outlives the composition scope
                 // that shows the snackbar afterwards.
-                viewModel.viewModelScope.launch(block = SaveTreatmentTask(viewModel, treatment, onSaved, null))
+                viewModel.viewModelScope.launch(block = SaveTreatmentTask(viewModel, treatment, onSaved))
                 return Unit
             }
-            else -> {
-                // The casts hold because only the tooltip constructor sets kind 1.
-                return BasicTooltipKt.a(target as Function0<*>, hostState as TooltipState, scope, auxiliary as MutableState<*>)
-            }
         }
+        return Unit
     }
 }

@@ -74,10 +74,10 @@ fun MainApp(
                 selectedDestination = uiState.screen,
                 onNavigate = { destination ->
                     viewModel.uiState.value = viewModel.uiState.value.copy(screen = destination)
-                    scope.launch { drawerState.close() }
+                    scope.launch(block = DrawerCloseAction(drawerState))
                 },
                 onClose = {
-                    scope.launch { drawerState.close() }
+                    scope.launch(block = DrawerCloseAction(drawerState))
                 }
             )
         },
@@ -86,7 +86,7 @@ fun MainApp(
         Scaffold(
             topBar = {
                 AppTopBar(onMenuClick = {
-                    scope.launch { drawerState.open() }
+                    scope.launch(block = DrawerOpenAction(drawerState))
                 })
             },
             bottomBar = {

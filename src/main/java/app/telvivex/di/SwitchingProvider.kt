@@ -1,32 +1,26 @@
 package app.telvivex.di
 
 import android.app.ActivityManager
-import androidx.compose.material3.o2_2
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.compose.MainViewModel
 import app.telvivex.data.local.AppDataStore
 import app.telvivex.data.local.TelviVexDatabase
 import app.telvivex.data.local.PreferencesAppDataStore
-import app.telvivex.parcel.BackupRepository
-import checks.Checks
+import backup.BackupRepository
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import executor.TaskExecutors
-import factory.KeyedFactory
-import inject.MigrationSet
-import inject.ValueProvider
-import jsoncheck.PolymorphismCheck
-import jsonformat.JsonFormat
-import jsonformat.JsonFormatImpl
-import jsonformat.JsonSettings
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
 import log.LogViewModel
 import repository.HypoRepository
 import repository.HypoRepositoryImpl
 import settings.SettingsViewModel
 import stats.StatsViewModel
-import text.StringChecks
-import typemodule.EmptyTypeModule
 import ui.DashboardViewModel
 import java.time.Clock
 
@@ -34,7 +28,7 @@ class SwitchingProvider(
     val component: SingletonComponent,
     val index: Int,
     val providerId: Int,
-) : ValueProvider<Any> {
+) : Provider<Any> {
 
     /**
      * providerId 0 builds application-wide values, keyed by index 0 to 4; any other providerId
@@ -59,7 +53,7 @@ class SwitchingProvider(
                     val database = component.database.get() as TelviVexDatabase
                     val dao = database.treatmentDao()
                     // The DAO must be present before the repository is built from it.
-                    Checks.requireProvided(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     HypoRepositoryImpl(dao, component.appDataStore.get() as AppDataStore)
                 }
                 3 -> {
@@ -67,13 +61,13 @@ class SwitchingProvider(
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
                     // The name is a fixed literal, so this guard only fires if the literal is
                     // blank.
-                    if (StringChecks.isBlank("telvivex_database")) {
+                    if ("telvivex_database".isBlank()) {
                         throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                     }
                     val callbacks = ArrayList<RoomDatabase.Callback>()
                     val typeConverters = ArrayList<Any>()
                     val initialJournalMode = RoomDatabase.JournalMode.TRUNCATE
-                    val migrations = MigrationSet(1)
+                    val migrations = RoomDatabase.MigrationContainer()
                     val migrationNotRequiredFrom = LinkedHashSet<Int>()
                     val destructiveMigrationFrom = LinkedHashSet<Int>()
                     val autoMigrationSpecs = ArrayList<AutoMigrationSpec>()
@@ -83,27 +77,25 @@ class SwitchingProvider(
                     if (!destructiveMigrationFrom.isEmpty()) {
                         for (version in destructiveMigrationFrom) {
                             if (migrationNotRequiredFrom.contains(version)) {
-                                val message = o2_2.l(version,
-                                    "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ")
-                                    .toString()
+                                val message = "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: " + version
                                 throw IllegalArgumentException(message)
                             }
                         }
                     }
-                    val openHelperFactory = KeyedFactory(10)
+                    val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
                     val requestedJournalMode = RoomDatabase.JournalMode.TRUNCATE
                     val systemService = context.getSystemService("activity")
                     val manager = systemService as? ActivityManager
                     // Write-ahead logging unless the device reports low RAM
                     val journalMode = if (manager != null && !manager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
                         else RoomDatabase.JournalMode.TRUNCATE
-                    val transactionExecutor = TaskExecutors.ioExecutor
+                    val transactionExecutor = ArchTaskExecutor.getIOThreadExecutor()
                     // Queries and transactions share one IO executor.
                     val queryExecutor = transactionExecutor
                     val configuration = DatabaseConfiguration(context, "telvivex_database",
                         openHelperFactory, migrations, callbacks, false, journalMode, queryExecutor, transactionExecutor,
                         null, true, false, migrationNotRequiredFrom, null, null,
-                        null, typeConverters, autoMigrationSpecs, false, null, null)
+                        null, null, typeConverters, autoMigrationSpecs, false, null, null)
                     // Room's generated implementation is looked up by name next to the database class
                     val dbClass = databaseClass.java
                     // A class in the default package gives an empty package name, and then the
@@ -141,21 +133,11 @@ class SwitchingProvider(
                     roomDatabase as TelviVexDatabase
                 }
                 4 -> {
-                    // JSON
-                    val from = JsonFormat.defaultFormat
-                    val discriminatorMode = from.configuration.discriminatorMode
-                    val module = from.module
-                    // Copies the discriminator mode and module of the default format; only the two
-                    // boolean settings differ from it.
-                    val settings = JsonSettings(true, true, discriminatorMode)
-                    val format = JsonFormatImpl(settings, module)
-                    // Polymorphic serializers are checked unless the module is the empty one
-                    if (module != EmptyTypeModule.instance) {
-                        // Each polymorphic registration in the module is checked against the new
-                        // settings when the format is built.
-                        module.visit(PolymorphismCheck(settings))
+                    // JSON: the default format with only the two boolean settings changed.
+                    Json {
+                        prettyPrint = true
+                        ignoreUnknownKeys = true
                     }
-                    format
                 }
                 else -> throw AssertionError(index)
             }
@@ -176,8 +158,8 @@ class SwitchingProvider(
                 SettingsViewModel(
                     BackupRepository(
                         component.repository.get() as HypoRepository,
-                        component.json.get() as JsonFormat,
-                        KeyedFactory(13),
+                        component.json.get() as Json,
+                        Dispatchers.IO,
                     ),
                     component.appDataStore.get() as AppDataStore,
                 )

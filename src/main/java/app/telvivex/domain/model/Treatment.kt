@@ -1,0 +1,8 @@
+package app.telvivex.domain.model
+
+import java.time.Instant
+
+data class Treatment(
+    val timestamp: Instant,
+    val sugarAmount: Int,
+)

@@ -1,0 +1,7 @@
+package app.telvivex.ui
+
+enum class AppTheme {
+    SYSTEM,
+    LIGHT,
+    DARK,
+}

@@ -1,0 +1,7 @@
+package model
+
+enum class AppLanguage {
+    SYSTEM,
+    ENGLISH,
+    CZECH,
+}
