@@ -1,22 +1,22 @@
 package app.telvivex
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import app.telvivex.di.TrackingStartDateInitializer
 import app.telvivex.ui.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/** The top bar's menu button: an icon without a label beside the app name. */
-val menuButton = hasClickAction() and hasAnySibling(hasText("TelviVex")) and
-    SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -31,5 +31,13 @@ class MainActivityTest {
         rule.onNodeWithText("Hyper").assertIsDisplayed()
         rule.onNodeWithText("Units: 0").assertIsDisplayed()
         rule.onNodeWithText("Save").assertIsDisplayed()
+    }
+
+    @Test
+    fun startStoresTheTrackingStartOnceAndNeverOverwritesIt() = runBlocking {
+        val stored = app.appDataStore.getTrackingStartDate().filterNotNull().first()
+        assertFalse(stored.isAfter(Instant.now(app.clock)))
+        TrackingStartDateInitializer(app).initialize()
+        assertEquals(stored, app.appDataStore.getTrackingStartDate().first())
     }
 }
