@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowLooper
 import repository.HypoRepository
 import java.time.Instant
 import java.time.LocalDateTime
@@ -29,8 +30,18 @@ fun at(localDateTime: String): Instant = LocalDateTime.parse(localDateTime).atZo
 val menuButton = hasClickAction() and hasAnySibling(hasText("TelviVex")) and
     SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
 
+/** Waits up to 5 s of real time (the app works on background threads too), running the main looper. */
+fun await(condition: () -> Boolean) {
+    val deadline = System.nanoTime() + 5_000_000_000
+    while (!condition()) {
+        check(System.nanoTime() < deadline) { "condition not met within 5 s" }
+        Thread.sleep(10)
+        ShadowLooper.idleMainLooper()
+    }
+}
+
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(5_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    await { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** Opens the drawer with the menu button and picks the row titled [title]. */
 fun ComposeTestRule.openDestination(title: String) {
