@@ -73,36 +73,36 @@ private fun SettingsCard(title: Int, content: SettingsCardContent) {
 }
 
 @Composable
-fun languageOptions(current: AppLanguage, onSelect: (AppLanguage) -> Unit) {
-    AppLanguage.entries.forEach { language ->
-        val label = when (language) {
+fun languageOptions(current: AppLanguage, onSelect: (AppLanguage) -> Unit) =
+    Options(AppLanguage.entries, current, onSelect) { language ->
+        when (language) {
             AppLanguage.SYSTEM -> R.string.language_system
             AppLanguage.ENGLISH -> R.string.language_english
             AppLanguage.CZECH -> R.string.language_czech
         }
-        OptionRow(stringResource(label), language == current) { onSelect(language) }
     }
-}
 
 @Composable
-fun themeOptions(current: AppTheme, onSelect: (AppTheme) -> Unit) {
-    AppTheme.entries.forEach { theme ->
-        val label = when (theme) {
+fun themeOptions(current: AppTheme, onSelect: (AppTheme) -> Unit) =
+    Options(AppTheme.entries, current, onSelect) { theme ->
+        when (theme) {
             AppTheme.SYSTEM -> R.string.theme_system
             AppTheme.LIGHT -> R.string.theme_light
             AppTheme.DARK -> R.string.theme_dark
         }
-        OptionRow(stringResource(label), theme == current) { onSelect(theme) }
     }
-}
 
+/** One radio row per entry, the current one selected. */
 @Composable
-private fun OptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
-    Row(
-        modifier = Modifier.fillMaxWidth().selectable(selected = selected, onClick = onClick).padding(vertical = 4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        RadioButton(selected = selected, onClick = null)
-        Text(label, modifier = Modifier.padding(start = 8.dp))
+private fun <T> Options(entries: List<T>, current: T, onSelect: (T) -> Unit, label: (T) -> Int) {
+    entries.forEach { entry ->
+        Row(
+            modifier = Modifier.fillMaxWidth().selectable(selected = entry == current, onClick = { onSelect(entry) })
+                .padding(vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            RadioButton(selected = entry == current, onClick = null)
+            Text(stringResource(label(entry)), modifier = Modifier.padding(start = 8.dp))
+        }
     }
 }
