@@ -12,30 +12,23 @@ import java.time.Instant
  * Saves the configured treatment ([kind] 0).
  */
 class TreatmentInsertAction : () -> Any? {
-    /**
-     * The kind set by the constructor decides how target, hostState and auxiliary are cast in
-     * invoke.
-     */
     val kind: Int
-    val target: Any?
-    val hostState: Any?
+    val viewModel: DashboardViewModel
+    val snackbarHostState: SnackbarHostState
     val scope: CoroutineScope
-    val auxiliary: Any?
+    val context: Context
 
     constructor(viewModel: DashboardViewModel, scope: CoroutineScope, snackbarHostState: SnackbarHostState, context: Context) {
         kind = 0
-        target = viewModel
+        this.viewModel = viewModel
         this.scope = scope
-        hostState = snackbarHostState
-        auxiliary = context
+        this.snackbarHostState = snackbarHostState
+        this.context = context
     }
 
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val viewModel = target as DashboardViewModel
-                val snackbarHostState = hostState as SnackbarHostState
-                val context = auxiliary as Context
                 val onSaved = SnackbarLauncher(scope, snackbarHostState, context, 0)
                 val now = Instant.now(viewModel.clock)
                 // Both minutes and units are read from the same configuration value at the moment
