@@ -10,7 +10,7 @@ import model.AppSettings
  */
 class SettingsCardContent(
     private val settingsState: AppSettings,
-    private val callbacks: (Any?) -> Unit,
+    private val onSelect: (Any?) -> Unit,
     private val index: Int,
 ) {
 
@@ -19,8 +19,8 @@ class SettingsCardContent(
         // Index 0 shows the language options; any other index, including negative ones, falls
         // through to the theme options.
         when (index) {
-            0 -> languageOptions(settingsState.language, callbacks)
-            else -> themeOptions(settingsState.theme, callbacks)
+            0 -> languageOptions(settingsState.language, onSelect)
+            else -> themeOptions(settingsState.theme, onSelect)
         }
     }
 }
