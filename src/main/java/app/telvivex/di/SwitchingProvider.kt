@@ -1,6 +1,7 @@
 package app.telvivex.di
 
 import android.app.ActivityManager
+import android.content.Context
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
@@ -66,7 +67,6 @@ class SwitchingProvider(
                     }
                     val callbacks = ArrayList<RoomDatabase.Callback>()
                     val typeConverters = ArrayList<Any>()
-                    val initialJournalMode = RoomDatabase.JournalMode.TRUNCATE
                     val migrations = RoomDatabase.MigrationContainer()
                     val migrationNotRequiredFrom = LinkedHashSet<Int>()
                     val destructiveMigrationFrom = LinkedHashSet<Int>()
@@ -83,9 +83,7 @@ class SwitchingProvider(
                         }
                     }
                     val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
-                    val requestedJournalMode = RoomDatabase.JournalMode.TRUNCATE
-                    val systemService = context.getSystemService("activity")
-                    val manager = systemService as? ActivityManager
+                    val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
                     // Write-ahead logging unless the device reports low RAM
                     val journalMode = if (manager != null && !manager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
                         else RoomDatabase.JournalMode.TRUNCATE
@@ -126,11 +124,10 @@ class SwitchingProvider(
                     } catch (e: InstantiationException) {
                         throw RuntimeException("Failed to create an instance of " + dbClass.canonicalName, e)
                     }
-                    val roomDatabase = instance as RoomDatabase
-                    // The configuration must be applied before the instance is handed out as
-                    // TelviVexDatabase.
-                    roomDatabase.init(configuration)
-                    roomDatabase as TelviVexDatabase
+                    val database = instance as TelviVexDatabase
+                    // The configuration must be applied before the instance is handed out.
+                    database.init(configuration)
+                    database
                 }
                 4 -> {
                     // JSON: the default format with only the two boolean settings changed.
